@@ -1,0 +1,32 @@
+package com.brasarel.VerifyBackEnd;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+public class Console {
+	static StringBuilder text = new StringBuilder();
+	public Console() {
+		PrintStream out = new PrintStream(new OutputStream() {
+		    @Override
+		    public void write(int b) throws IOException {
+		    	text.append(String.valueOf((char) b));
+		    }
+		});
+
+		System.setOut(out);
+
+		PrintStream err = new PrintStream(new OutputStream() {
+		    @Override
+		    public void write(int b) throws IOException {
+		    	text.append(String.valueOf((char) b));
+		    }
+		});
+
+		System.setErr(err);
+	}
+	
+	public static String fetText() {
+		return text.toString();
+	}
+}

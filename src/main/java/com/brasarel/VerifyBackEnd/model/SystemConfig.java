@@ -1,0 +1,5 @@
+package com.brasarel.VerifyBackEnd.model;
+
+public class SystemConfig {
+	public boolean java, maven, angular;
+}

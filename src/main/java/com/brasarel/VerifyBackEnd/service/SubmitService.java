@@ -1,0 +1,106 @@
+package com.brasarel.VerifyBackEnd.service;
+
+import com.brasarel.VerifyBackEnd.VerifyBackEndApplication;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.commons.io.FileUtils;
+import org.springframework.stereotype.Service;
+
+@Service
+public class SubmitService {
+		/**
+		 * Copies the src folder's contents straight into Desktop\empId, not into a src subfolder.
+		 */
+		public boolean submitFA3(String empId) throws IOException {
+			File project = new File(System.getProperty("user.dir"));
+			  
+			// Runs before any copy, so an id resolving outside the Desktop fails without touching
+			// the disk.
+			requireInDesktop(empId);
+			File dest = new File("C:\\Users\\" + System.getProperty("user.name") +  "\\Desktop\\" +  empId );
+	   
+			try {
+				  FileUtils.copyDirectory(new File(project.getAbsolutePath() + "\\src" ), dest);
+				return true;
+		      
+			} catch (IOException e) {
+				// Rethrown after printing, so callers still see the failure; the method only ever
+				// returns true.
+				e.printStackTrace();
+				throw e;
+			}
+		}
+
+		public boolean submitReact(String empId) throws IOException {
+			
+			File project = new File(System.getProperty("user.dir"));
+		
+			  
+			requireInDesktop(empId);
+			File dest = new File("C:\\Users\\" + System.getProperty("user.name")+ "\\Desktop\\" + empId + "\\" + "src");
+	    
+			try {
+				  FileUtils.copyDirectory(new File(project.getAbsolutePath() +"\\src"), dest);
+				return true;
+		      
+			} catch (IOException e) {
+				e.printStackTrace();
+				throw e;
+			}
+	}
+
+		public boolean submit(String empId) throws IOException {
+			File project = new File(VerifyBackEndApplication.project+"//src");
+	      
+			 
+			try {
+				
+				requireInDesktop(empId);
+				File dest = new File("C:\\Users\\" + System.getProperty("user.name") +  "\\Desktop\\" + empId + "\\" +"src");
+			
+				 FileUtils.copyDirectory(project, dest);
+					return true;
+		      
+			} catch (IOException e) {
+				e.printStackTrace();
+				throw e;
+			}
+		}
+		
+		public boolean submitfa2(String empId) throws IOException {
+			File project = new File(VerifyBackEndApplication.project);
+	      
+			 
+			try {
+				
+				requireInDesktop(empId);
+				File dest = new File("C:\\Users\\" + System.getProperty("user.name") +  "\\Desktop\\" + empId);
+			
+				 FileUtils.copyDirectory(project,dest);
+				 // The copied jar is removed from the destination; forceDelete throws if it is
+				 // absent, so a missing jar fails the whole submit.
+				 FileUtils.forceDelete(new File(dest.getAbsolutePath()+"\\Verify_MA.jar"));
+					return true;
+		      
+			} catch (IOException e) {
+				e.printStackTrace();
+				throw e;
+			}
+		}
+
+		/**
+		 * Canonical paths resolve ".." and links. The trailing separator demands a folder strictly
+		 * inside Desktop, so an empty id (the Desktop itself) or ".." is rejected.
+		 */
+		private void requireInDesktop(String empId) throws IOException {
+			File desktop = new File("C:\\Users\\" + System.getProperty("user.name") + "\\Desktop");
+			File folder = new File(desktop, empId);
+			if (!folder.getCanonicalPath().startsWith(desktop.getCanonicalPath() + File.separator)) {
+				throw new IOException("Invalid employee id: " + empId);
+			}
+		}
+
+
+}
