@@ -18,7 +18,7 @@ public class VerifyBackEndApplication implements CommandLineRunner{
 		try {
 			new Console();
 			String clas = VerifyBackEndApplication.class.getProtectionDomain().getCodeSource()
-					.getLocation().getFile().substring(6);
+					.getLocation().getFile().substring(5);
 			File project = new File(clas);
 			project = project.getParentFile();project = project.getParentFile();project = project.getParentFile();
 			System.out.println(project.getAbsolutePath());

@@ -3,6 +3,7 @@ package com.brasarel.VerifyBackEnd.api;
 import com.brasarel.VerifyBackEnd.model.SystemConfig;
 import com.brasarel.VerifyBackEnd.service.DetectService;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -39,7 +40,7 @@ public class DetectAPI {
 		if(System.getenv("JAVA_HOME")!=null) {
 			s.java = true;
 		}
-		String[] paths = System.getenv("path").split(";");
+		String[] paths = System.getenv("PATH").split(File.pathSeparator);
 		String npmPath = null;
 		for(String i: paths) {
 			if(i.contains("nodejs")) {
