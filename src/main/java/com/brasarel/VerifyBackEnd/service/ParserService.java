@@ -23,7 +23,7 @@ public class ParserService {
 		ArrayList<VerifiedReport> finalReport = new ArrayList<VerifiedReport>();
 		// Expects result.json directly inside the working directory; a missing file throws
 		// FileNotFoundException to the caller.
-		JSONParser parser = new JSONParser(new FileReader(new File(workingDirectory.getAbsolutePath() + "\\result.json")));
+		JSONParser parser = new JSONParser(new FileReader(new File(workingDirectory.getAbsolutePath() + File.separator + "result.json")));
 		Object obj = parser.parse();
 		LinkedHashMap<String, Object> JSON = (LinkedHashMap<String, Object>) obj;
 		ArrayList<Object> browsers = (ArrayList<Object>) JSON.get("browsers");

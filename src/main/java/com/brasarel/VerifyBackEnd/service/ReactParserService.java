@@ -24,7 +24,7 @@ public class ReactParserService {
 	public ArrayList<ReactVerifiedReport> loadFile(File workingDirectory) throws FileNotFoundException, ParseException {
 		ArrayList<Tests> testReports = new ArrayList<Tests>();
 		 ArrayList<ReactVerifiedReport> finalReport = new ArrayList<ReactVerifiedReport>();
-		 JSONParser parser = new JSONParser(new FileReader(new File(workingDirectory.getAbsolutePath() + "\\result.json")));
+		 JSONParser parser = new JSONParser(new FileReader(new File(workingDirectory.getAbsolutePath() + File.separator + "result.json")));
 			 Object obj = parser.parse();
 			 System.out.println(obj);
 			  LinkedHashMap<String, Object> JSON = (LinkedHashMap<String, Object>) obj;

@@ -54,11 +54,11 @@ public class VerifyService {
 		
 	// The last PATH entry containing "nodejs" wins. If none matches, npmPath stays null, starting
 	// the process throws, the task returns false and this method returns null.
-	String[] paths = System.getenv("path").split(";");
+	String[] paths = System.getenv("PATH").split(File.pathSeparator);
       String npmPath = null;
       for(String i : paths){
    	   if(i.contains("nodejs")){
-   	   npmPath = i+ "\\npm.cmd";
+   	   npmPath = i+ File.separator + "npm.cmd";
    	   }
       }
 		
@@ -108,11 +108,11 @@ public class VerifyService {
 		
 		String path =frontend.getAbsolutePath() + File.separator;
 		  
-	String[] paths = System.getenv("path").split(";");
+	String[] paths = System.getenv("PATH").split(File.pathSeparator);
       String npmPath = null;
       for(String i : paths){
    	   if(i.contains("nodejs")){
-   	   npmPath = i+ "\\npm.cmd";
+   	   npmPath = i+ File.separator + "npm.cmd";
    	   }
       }
 		
