@@ -69,13 +69,13 @@ public class VerifyAPI {
 		try {
 			Map<String, String> m = System.getenv();
 			System.out.println(m.get("MAVEN_HOME"));
-			ProcessBuilder pb = new ProcessBuilder(m.get("MAVEN_HOME")+"\\bin\\mvn.cmd","clean","test","-DsuiteXmlFile=main-suite.xml");
+			ProcessBuilder pb = new ProcessBuilder(m.get("MAVEN_HOME")+File.separator+"bin"+File.separator+"mvn.cmd","clean","test","-DsuiteXmlFile=main-suite.xml");
 			pb.directory(new File(VerifyBackEndApplication.project));
 			Process p = pb.start();
 			copy(p.getInputStream(),System.out);
 			copy(p.getErrorStream(),System.out);
 			p.waitFor();
-			JSONParser parser = new JSONParser(new FileReader(new File(System.getProperty("user.dir") + "\\report.json")));
+			JSONParser parser = new JSONParser(new FileReader(new File(System.getProperty("user.dir") + File.separator + "report.json")));
 			return new ResponseEntity<Object>(parser.parse(), HttpStatus.OK);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,14 +107,14 @@ public class VerifyAPI {
 			if (!flag) {
 				throw new Exception();
 			}
-			String ver = project.getAbsolutePath() + "\\verification";
-			String bin = project.getAbsolutePath() + "\\bin";
-			FileUtils.copyDirectory(new File(ver), new File(bin + "\\verification"));
-			String lib = project.getAbsolutePath() + "\\lib\\*;";
+			String ver = project.getAbsolutePath() + File.separator + "verification";
+			String bin = project.getAbsolutePath() + File.separator + "bin";
+			FileUtils.copyDirectory(new File(ver), new File(bin + File.separator + "verification"));
+			String lib = project.getAbsolutePath() + File.separator + "lib" + File.separator + "*" + File.pathSeparator;
 			String testng = "org.testng.TestNG";
 			String xml = "testng.xml";
 			ArrayList<String> a = new ArrayList<String>();
-			a.add("java ");
+			a.add("java");
 			a.add("-cp");
 			a.add(lib + bin);
 			a.add(testng);
@@ -131,7 +131,7 @@ public class VerifyAPI {
 					System.out.println(line);
 				}
 				JSONParser parser = new JSONParser(
-						new FileReader(new File(project.getAbsolutePath() + "\\result.json")));
+						new FileReader(new File(project.getAbsolutePath() + File.separator + "result.json")));
 				try {
 					return new ResponseEntity<Object>(parser.parse(), HttpStatus.OK);
 				} catch (org.apache.tomcat.util.json.ParseException e) {
