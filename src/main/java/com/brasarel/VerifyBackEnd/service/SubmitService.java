@@ -19,10 +19,10 @@ public class SubmitService {
 			// Runs before any copy, so an id resolving outside the Desktop fails without touching
 			// the disk.
 			requireInDesktop(empId);
-			File dest = new File("C:\\Users\\" + System.getProperty("user.name") +  "\\Desktop\\" +  empId );
+			File dest = new File(System.getProperty("user.home") + File.separator + "Desktop" + File.separator +  empId );
 	   
 			try {
-				  FileUtils.copyDirectory(new File(project.getAbsolutePath() + "\\src" ), dest);
+				  FileUtils.copyDirectory(new File(project.getAbsolutePath() + File.separator + "src" ), dest);
 				return true;
 		      
 			} catch (IOException e) {
@@ -39,10 +39,10 @@ public class SubmitService {
 		
 			  
 			requireInDesktop(empId);
-			File dest = new File("C:\\Users\\" + System.getProperty("user.name")+ "\\Desktop\\" + empId + "\\" + "src");
+			File dest = new File(System.getProperty("user.home") + File.separator + "Desktop" + File.separator + empId + File.separator + "src");
 	    
 			try {
-				  FileUtils.copyDirectory(new File(project.getAbsolutePath() +"\\src"), dest);
+				  FileUtils.copyDirectory(new File(project.getAbsolutePath() + File.separator + "src"), dest);
 				return true;
 		      
 			} catch (IOException e) {
@@ -58,7 +58,7 @@ public class SubmitService {
 			try {
 				
 				requireInDesktop(empId);
-				File dest = new File("C:\\Users\\" + System.getProperty("user.name") +  "\\Desktop\\" + empId + "\\" +"src");
+				File dest = new File(System.getProperty("user.home") + File.separator + "Desktop" + File.separator + empId + File.separator +"src");
 			
 				 FileUtils.copyDirectory(project, dest);
 					return true;
@@ -76,12 +76,12 @@ public class SubmitService {
 			try {
 				
 				requireInDesktop(empId);
-				File dest = new File("C:\\Users\\" + System.getProperty("user.name") +  "\\Desktop\\" + empId);
+				File dest = new File(System.getProperty("user.home") + File.separator + "Desktop" + File.separator + empId);
 			
 				 FileUtils.copyDirectory(project,dest);
 				 // The copied jar is removed from the destination; forceDelete throws if it is
 				 // absent, so a missing jar fails the whole submit.
-				 FileUtils.forceDelete(new File(dest.getAbsolutePath()+"\\Verify_MA.jar"));
+				 FileUtils.forceDelete(new File(dest.getAbsolutePath()+File.separator+"Verify_MA.jar"));
 					return true;
 		      
 			} catch (IOException e) {
@@ -95,7 +95,7 @@ public class SubmitService {
 		 * inside Desktop, so an empty id (the Desktop itself) or ".." is rejected.
 		 */
 		private void requireInDesktop(String empId) throws IOException {
-			File desktop = new File("C:\\Users\\" + System.getProperty("user.name") + "\\Desktop");
+			File desktop = new File(System.getProperty("user.home") + File.separator + "Desktop");
 			File folder = new File(desktop, empId);
 			if (!folder.getCanonicalPath().startsWith(desktop.getCanonicalPath() + File.separator)) {
 				throw new IOException("Invalid employee id: " + empId);
