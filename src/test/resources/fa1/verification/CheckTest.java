@@ -7,7 +7,9 @@ import org.testng.annotations.Test;
 
 public class CheckTest {
 	@Test
-	public void login() {}
+	public void login() {
+		for (int i = 0; i < 10000; i++) System.out.println("output line " + i);
+	}
 
 	@AfterClass
 	public void report() throws Exception {

@@ -42,7 +42,7 @@ public class VerifyAPI {
 		try {
 			ArrayList<ReactVerifiedReport> status = service.reactVerify();
 			if(status==null) {
-				return null;
+				throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "Could Not Verify");
 			}
 			return new ResponseEntity<>(status, HttpStatus.OK);
 		} catch (Exception e) {
@@ -71,6 +71,7 @@ public class VerifyAPI {
 			System.out.println(m.get("MAVEN_HOME"));
 			ProcessBuilder pb = new ProcessBuilder(m.get("MAVEN_HOME")+File.separator+"bin"+File.separator+"mvn.cmd","clean","test","-DsuiteXmlFile=main-suite.xml");
 			pb.directory(new File(VerifyBackEndApplication.project));
+			pb.redirectErrorStream(true);
 			Process p = pb.start();
 			copy(p.getInputStream(),System.out);
 			copy(p.getErrorStream(),System.out);
@@ -80,7 +81,7 @@ public class VerifyAPI {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "Could Not Verify");
 	}
 	
 	static void copy(InputStream in, OutputStream out) throws IOException{
@@ -121,21 +122,24 @@ public class VerifyAPI {
 			a.add(xml);
 			ProcessBuilder p = new ProcessBuilder(a);
 			p.directory(project);
+			p.redirectErrorStream(true);
 			Process pt = null;
 			try {
 				pt = p.start();
-				BufferedReader br1 = new BufferedReader(new InputStreamReader(pt.getErrorStream()));
+				BufferedReader br1 = new BufferedReader(new InputStreamReader(pt.getInputStream()));
 				String line;
 
 				while ((line = br1.readLine()) != null) {
 					System.out.println(line);
 				}
-				JSONParser parser = new JSONParser(
-						new FileReader(new File(project.getAbsolutePath() + File.separator + "result.json")));
+				FileReader reader = new FileReader(new File(project.getAbsolutePath() + File.separator + "result.json"));
+				JSONParser parser = new JSONParser(reader);
 				try {
 					return new ResponseEntity<Object>(parser.parse(), HttpStatus.OK);
 				} catch (org.apache.tomcat.util.json.ParseException e) {
 					e.printStackTrace();
+				} finally {
+					reader.close();
 				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
@@ -144,6 +148,6 @@ public class VerifyAPI {
 			e.printStackTrace();
 			throw new ResponseStatusException(HttpStatus.BAD_REQUEST, e.getMessage());
 		}
-		return null;
+		throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "Could Not Verify");
 	}
 }

@@ -134,12 +134,13 @@ public class VerifyService {
 	}
 
 	public Future<Boolean> startTest(List<String> command, File workingDirectory) {
-		// The future completes once the script's stdout reaches end of stream; any launch or read
+		// The future completes once the script's stdout and stderr reach end of stream; any launch or read
 		// exception yields false.
 		ExecutorService thread = Executors.newFixedThreadPool(7);
-		return thread.submit(() -> {
+		Future<Boolean> result = thread.submit(() -> {
 			ProcessBuilder testProcBuilder = new ProcessBuilder(command);
 			testProcBuilder.directory(workingDirectory);
+			testProcBuilder.redirectErrorStream(true);
 			Process testProc;
 
 			try {
@@ -156,20 +157,23 @@ public class VerifyService {
 				return false;
 			}
 		});
+		thread.shutdown();
+		return result;
 	}
 
 	public Future<Boolean> startTestReact(List<String> command, File workingDirectory) {
 		ExecutorService thread = Executors.newFixedThreadPool(7);
-		return thread.submit(() -> {
+		Future<Boolean> result = thread.submit(() -> {
 			ProcessBuilder testProcBuilder = new ProcessBuilder(command);
 			testProcBuilder.directory(workingDirectory);
+			testProcBuilder.redirectErrorStream(true);
 			Process testProc;
 
 			try {
 				testProc = testProcBuilder.start();
 				System.out.println("Started script testing");
-				// Echoes stderr rather than stdout; the task ends when stderr closes.
-				BufferedReader br1 = new BufferedReader(new InputStreamReader(testProc.getErrorStream()));
+				// Echoes stderr merged into stdout; the task ends when both close.
+				BufferedReader br1 = new BufferedReader(new InputStreamReader(testProc.getInputStream()));
 				String line;
 				while ((line = br1.readLine()) != null) {
 					System.out.println(line);
@@ -180,5 +184,7 @@ public class VerifyService {
 				return false;
 			}
 		});
+		thread.shutdown();
+		return result;
 	}
 }

@@ -1,5 +1,6 @@
 package com.brasarel.VerifyBackEnd.api;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -31,6 +33,9 @@ public class VerifyAPITest {
 	MockMvc mvc;
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+	/** The made projects print much to both streams; an undrained pipe hangs the call. */
+	@Rule
+	public Timeout timeout = Timeout.seconds(300);
 	String userDir = System.getProperty("user.dir");
 
 	@After
@@ -49,6 +54,16 @@ public class VerifyAPITest {
 		return dir;
 	}
 
+	/** Each call's script thread must end once the script has run. */
+	static void assertNoScriptThreadLeft() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("pool-")) {
+				t.join(10000);
+				assertFalse(t.isAlive());
+			}
+		}
+	}
+
 	static File jarOf(Class<?> c) throws Exception {
 		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI());
 	}
@@ -62,6 +77,7 @@ public class VerifyAPITest {
 				+ "'totalNoOfTestCases':2,'noOfTestCasesPassed':1,'noOfTestCasesFailed':1},"
 				+ "{'suitName':'LoginComponent','failTest':[],'passTest':['should reject empty password'],"
 				+ "'totalNoOfTestCases':1,'noOfTestCasesPassed':1,'noOfTestCasesFailed':0}]", true));
+		assertNoScriptThreadLeft();
 	}
 
 	@Test
@@ -72,6 +88,7 @@ public class VerifyAPITest {
 				+ "'assertionReport':[{'testId':'T1','testName':'Renders header','status':'passed'},"
 				+ "{'testId':'T2','testName':'Adds item','status':'failed'}],"
 				+ "'totalTests':2,'passed':1,'failed':1}]}]", true));
+		assertNoScriptThreadLeft();
 	}
 
 	@Test
