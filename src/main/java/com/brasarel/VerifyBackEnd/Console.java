@@ -5,7 +5,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 public class Console {
-	static StringBuilder text = new StringBuilder();
+	static StringBuffer text = new StringBuffer();
 	public Console() {
 		PrintStream out = new PrintStream(new OutputStream() {
 		    @Override

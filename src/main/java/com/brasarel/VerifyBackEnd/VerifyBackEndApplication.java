@@ -14,7 +14,7 @@ import org.springframework.boot.web.embedded.tomcat.ConnectorStartFailedExceptio
 @EnableAutoConfiguration(exclude= {DataSourceAutoConfiguration.class})
 public class VerifyBackEndApplication implements CommandLineRunner{
 	public static String project;
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, InterruptedException {
 		try {
 			new Console();
 			String clas = VerifyBackEndApplication.class.getProtectionDomain().getCodeSource()
@@ -28,7 +28,7 @@ public class VerifyBackEndApplication implements CommandLineRunner{
 			rt.exec("C:\\Program Files (x86)\\Google\\Chrome\\Application\\Chrome.exe --incognito http:\\localhost:1729");
 		}catch(ConnectorStartFailedException e) {
 			Runtime rt = Runtime.getRuntime();
-			rt.exec(new String[] {"cmd","/c","for /f \"tokens=5\" %a in ('netstat -aon ^| find \":1729\" ^| find \"LISTENING\"') do taskkill /f /pid %a"} );
+			rt.exec(new String[] {"cmd","/c","for /f \"tokens=5\" %a in ('netstat -aon ^| find \":1729\" ^| find \"LISTENING\"') do taskkill /f /pid %a"} ).waitFor();
 			main(new String[] {});
 		}
 	}

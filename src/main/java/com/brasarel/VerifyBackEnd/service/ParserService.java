@@ -37,8 +37,11 @@ public class ParserService {
 			System.out.println(suiteName);
 			System.out.println(suiteList.contains(suiteName));
 			// A new suite name resets both lists and starts the count at 1; a known name adds to
-			// the current lists.
+			// its own report's lists.
 			if (suiteList.contains(suiteName)) {
+				failedTests = finalReport.get(suiteList.indexOf(suiteName)).failTest;
+				passedTests = finalReport.get(suiteList.indexOf(suiteName)).passTest;
+				testCount = finalReport.get(suiteList.indexOf(suiteName)).totalNoOfTestCases;
 				testCount++;
 				if (!(boolean) itr.get("success"))
 					failedTests.add((String) itr.get("description"));
