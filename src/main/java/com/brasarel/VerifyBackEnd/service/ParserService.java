@@ -39,9 +39,10 @@ public class ParserService {
 			// A new suite name resets both lists and starts the count at 1; a known name adds to
 			// its own report's lists.
 			if (suiteList.contains(suiteName)) {
-				failedTests = finalReport.get(suiteList.indexOf(suiteName)).failTest;
-				passedTests = finalReport.get(suiteList.indexOf(suiteName)).passTest;
-				testCount = finalReport.get(suiteList.indexOf(suiteName)).totalNoOfTestCases;
+				VerifiedReport known = finalReport.get(suiteList.indexOf(suiteName));
+				failedTests = known.failTest;
+				passedTests = known.passTest;
+				testCount = known.totalNoOfTestCases;
 				testCount++;
 				if (!(boolean) itr.get("success"))
 					failedTests.add((String) itr.get("description"));
