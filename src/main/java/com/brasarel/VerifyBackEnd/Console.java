@@ -26,7 +26,7 @@ public class Console {
 		System.setErr(err);
 	}
 	
-	public static String fetText() {
+	public static String getText() {
 		return text.toString();
 	}
 }

@@ -11,6 +11,6 @@ import org.springframework.web.bind.annotation.RestController;
 public class ConsoleAPI {
 	@GetMapping("console")
 	public String getConsole() {
-		return Console.fetText();
+		return Console.getText();
 	}
 }

@@ -35,7 +35,7 @@ public class SubmitAPI {
 
 	@GetMapping("submitFA2/{empId:.+}")
 	public ResponseEntity<Boolean> submitFA2(@PathVariable String empId) throws IOException {
-		return new ResponseEntity<>(service.submitfa2(empId), HttpStatus.OK);
+		return new ResponseEntity<>(service.submitFA2(empId), HttpStatus.OK);
 	}
 
 }

@@ -69,7 +69,7 @@ public class SubmitService {
 			}
 		}
 		
-		public boolean submitfa2(String empId) throws IOException {
+		public boolean submitFA2(String empId) throws IOException {
 			File project = new File(VerifyBackEndApplication.project);
 	      
 			 

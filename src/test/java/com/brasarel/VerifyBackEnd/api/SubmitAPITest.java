@@ -91,7 +91,7 @@ public class SubmitAPITest {
 	public void idsOutsideTheDesktopAreRefusedBeforeAnyCopy() throws Exception {
 		for (String id : new String[] { "..", "a/../..", "" }) {
 			try {
-				service.submitfa2(id);
+				service.submitFA2(id);
 				fail("accepted " + id);
 			} catch (IOException e) {
 			}
