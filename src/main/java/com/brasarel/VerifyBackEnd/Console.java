@@ -10,7 +10,7 @@ public class Console {
 		PrintStream out = new PrintStream(new OutputStream() {
 		    @Override
 		    public void write(int b) throws IOException {
-		    	text.append(String.valueOf((char) b));
+		    	text.append((char) b);
 		    }
 		});
 
@@ -19,7 +19,7 @@ public class Console {
 		PrintStream err = new PrintStream(new OutputStream() {
 		    @Override
 		    public void write(int b) throws IOException {
-		    	text.append(String.valueOf((char) b));
+		    	text.append((char) b);
 		    }
 		});
 

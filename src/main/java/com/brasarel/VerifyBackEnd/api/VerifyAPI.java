@@ -88,7 +88,7 @@ public class VerifyAPI {
 		while(true) {
 		      int c = in.read();
 		      if (c == -1) break;
-		      out.write((char)c);
+		      out.write(c);
 		}
 		flag = true;
 	}

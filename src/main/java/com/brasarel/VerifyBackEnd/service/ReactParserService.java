@@ -49,8 +49,8 @@ public class ReactParserService {
 			  	  // Title is split on hyphens: "T1-Login-page" gives id "T1" and name "Login";
 			  	  // text after a second hyphen is dropped, and a title with no hyphen throws
 			  	  // ArrayIndexOutOfBoundsException.
-			  	  ar.setTestId(String.valueOf(String.valueOf(asr.get("title")).split("-")[0]));
-			  	  ar.setTestName(String.valueOf(String.valueOf(asr.get("title")).split("-")[1]));
+			  	  ar.setTestId(String.valueOf(asr.get("title")).split("-")[0]);
+			  	  ar.setTestName(String.valueOf(asr.get("title")).split("-")[1]);
 			  	  aList.add(ar);
 			  }
 				  
