@@ -42,11 +42,7 @@ public class VerifyService {
 			
 		}
 		
-		if(flag==true)
-		{
-			
-		}
-		else
+		if(!flag)
 		{
 			throw new Exception();
 		}
@@ -96,18 +92,12 @@ public class VerifyService {
 			
 		}
 		
-		if(flag==true)
-		{
-			
-		}
-		else
+		if(!flag)
 		{
 			throw new Exception();
 		}
 		
 		
-		String path =frontend.getAbsolutePath() + File.separator;
-		  
 	String[] paths = System.getenv("PATH").split(File.pathSeparator);
       String npmPath = null;
       for(String i : paths){
@@ -121,12 +111,10 @@ public class VerifyService {
 	command.add(npmPath);
 	command.add("test");
 
-		File workingDirectory = new File(path);
-
-		Future<Boolean> status = startTest(command, workingDirectory);
+		Future<Boolean> status = startTest(command, frontend);
 
 		if (status.get()) {
-			return parser.loadFile(workingDirectory);
+			return parser.loadFile(frontend);
 
 		} else {
 			return null;
