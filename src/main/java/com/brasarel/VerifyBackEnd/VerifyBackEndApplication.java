@@ -17,9 +17,9 @@ public class VerifyBackEndApplication implements CommandLineRunner{
 	public static void main(String[] args) throws IOException, InterruptedException {
 		try {
 			new Console();
-			String clas = VerifyBackEndApplication.class.getProtectionDomain().getCodeSource()
+			String jarPath = VerifyBackEndApplication.class.getProtectionDomain().getCodeSource()
 					.getLocation().getFile().substring(5);
-			File project = new File(clas);
+			File project = new File(jarPath);
 			project = project.getParentFile();project = project.getParentFile();project = project.getParentFile();
 			System.out.println(project.getAbsolutePath());
 			VerifyBackEndApplication.project = project.getAbsolutePath();

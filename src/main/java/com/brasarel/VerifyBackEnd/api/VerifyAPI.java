@@ -99,13 +99,13 @@ public class VerifyAPI {
 			InstantiationException {
 		try {
 			File project = new File(VerifyBackEndApplication.project);
-			boolean flag = false;
+			boolean hasBin = false;
 			for (File i : project.listFiles()) {
 				if (i.getName().equals("bin")) {
-					flag = true;
+					hasBin = true;
 				}
 			}
-			if (!flag) {
+			if (!hasBin) {
 				throw new Exception();
 			}
 			String ver = project.getAbsolutePath() + File.separator + "verification";

@@ -124,8 +124,8 @@ public class VerifyService {
 	public Future<Boolean> startTest(List<String> command, File workingDirectory) {
 		// The future completes once the script's stdout and stderr reach end of stream; any launch or read
 		// exception yields false.
-		ExecutorService thread = Executors.newFixedThreadPool(7);
-		Future<Boolean> result = thread.submit(() -> {
+		ExecutorService pool = Executors.newFixedThreadPool(7);
+		Future<Boolean> result = pool.submit(() -> {
 			ProcessBuilder testProcBuilder = new ProcessBuilder(command);
 			testProcBuilder.directory(workingDirectory);
 			testProcBuilder.redirectErrorStream(true);
@@ -145,13 +145,13 @@ public class VerifyService {
 				return false;
 			}
 		});
-		thread.shutdown();
+		pool.shutdown();
 		return result;
 	}
 
 	public Future<Boolean> startTestReact(List<String> command, File workingDirectory) {
-		ExecutorService thread = Executors.newFixedThreadPool(7);
-		Future<Boolean> result = thread.submit(() -> {
+		ExecutorService pool = Executors.newFixedThreadPool(7);
+		Future<Boolean> result = pool.submit(() -> {
 			ProcessBuilder testProcBuilder = new ProcessBuilder(command);
 			testProcBuilder.directory(workingDirectory);
 			testProcBuilder.redirectErrorStream(true);
@@ -172,7 +172,7 @@ public class VerifyService {
 				return false;
 			}
 		});
-		thread.shutdown();
+		pool.shutdown();
 		return result;
 	}
 }
