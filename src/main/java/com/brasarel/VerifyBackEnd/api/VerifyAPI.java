@@ -74,7 +74,6 @@ public class VerifyAPI {
 			pb.redirectErrorStream(true);
 			Process p = pb.start();
 			copy(p.getInputStream(),System.out);
-			copy(p.getErrorStream(),System.out);
 			p.waitFor();
 			JSONParser parser = new JSONParser(new FileReader(new File(System.getProperty("user.dir") + File.separator + "report.json")));
 			return new ResponseEntity<Object>(parser.parse(), HttpStatus.OK);
